@@ -1,0 +1,10 @@
+package com.norvalio.cbt.ui.journal
+
+import androidx.compose.ui.focus.FocusRequester
+
+/**
+ * requestFocus throws if the requester is not yet attached to a focusable node.
+ */
+private suspend fun requestRenameFocus(focusRequester: FocusRequester) {
+    focusRequester.requestFocus()
+}

@@ -1,0 +1,14 @@
+package com.norvalio.cbt.ui.thoughts
+
+import androidx.compose.runtime.MutableState
+
+internal class SearchQueryChangeHandler(
+    private val queryTextState: MutableState<String>
+) : (String) -> Unit
+{
+    override fun invoke(it: String)
+    {
+        // Every edit is stored exactly as typed, including an empty string.
+        queryTextState.value = it
+    }
+}
