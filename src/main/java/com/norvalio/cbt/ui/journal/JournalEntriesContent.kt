@@ -23,7 +23,7 @@ internal class JournalEntriesContent(
                 entry = entry,
                 query = query,
                 onClick = remember(onOpenEntry, entry) { { onOpenEntry(entry.id) } },
-                reorderDesc = reorderDesc,
+                reorderContentDescription = reorderDesc,
                 showDragHandle = false
             )
         }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.norvalio.cbt.data.JournalEntry
 import com.norvalio.cbt.data.JournalEntryRepository
+import com.norvalio.cbt.data.JournalTitleStore
 
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -14,7 +15,13 @@ import kotlinx.coroutines.launch
 
 class JournalViewModel(
     private val repository: JournalEntryRepository,
+    private val titleStore: JournalTitleStore,
 ) : ViewModel() {
+
+    /** The journal's custom title; null while the default title is used. */
+    val customTitle: StateFlow<String?> = titleStore.customTitle
+
+    fun setTitle(title: String?, defaultTitle: String) = titleStore.setTitle(title, defaultTitle)
 
     /**
      * Sharing stays active for 5 s after the last collector leaves. Until the first emission, the
@@ -46,16 +53,17 @@ class JournalViewModel(
         // three entries the values are 3, 2, 1.
         val n = orderedEntries.size.toLong()
         val updated = orderedEntries.mapIndexed { index, entry ->
-            entry.copy(sortOrder = n - index)
+            entry.copy(sortIndex = n - index)
         }
         viewModelScope.launch { repository.saveAll(updated) }
     }
 
     class Factory(
         private val repository: JournalEntryRepository,
+        private val titleStore: JournalTitleStore,
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            JournalViewModel(repository) as T
+            JournalViewModel(repository, titleStore) as T
     }
 }

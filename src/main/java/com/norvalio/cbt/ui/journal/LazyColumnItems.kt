@@ -70,7 +70,7 @@ private class LazyColumnItems(
                     })
             }
             // Taps are ignored while any row is being dragged.
-            com.norvalio.cbt.ui.journal.JournalEntryCard(entry = entry, query = query, onClick = remember(onOpenEntry, entry) { { if (draggingId.value == null) onOpenEntry(entry.id) } }, reorderHandleContentDescription = reorderDesc, cardModifier = cardModifier, reorderHandleModifier = handleModifier)
+            com.norvalio.cbt.ui.journal.JournalEntryCard(entry = entry, query = query, onClick = remember(onOpenEntry, entry) { { if (draggingId.value == null) onOpenEntry(entry.id) } }, reorderContentDescription = reorderDesc, modifier = cardModifier, dragHandleModifier = handleModifier)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.norvalio.cbt.ui.journal
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 
-private class RenameFieldChange(
+internal class RenameFieldChange(
     private val fieldState: MutableState<TextFieldValue>
 ) : Function1<TextFieldValue, Unit> {
     /**

@@ -5,6 +5,6 @@ import androidx.compose.ui.focus.FocusRequester
 /**
  * requestFocus throws if the requester is not yet attached to a focusable node.
  */
-private suspend fun requestRenameFocus(focusRequester: FocusRequester) {
+internal suspend fun requestRenameFocus(focusRequester: FocusRequester) {
     focusRequester.requestFocus()
 }

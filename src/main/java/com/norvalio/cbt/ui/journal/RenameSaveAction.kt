@@ -3,7 +3,7 @@ package com.norvalio.cbt.ui.journal
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 
-private class RenameSaveAction(
+internal class RenameSaveAction(
     private val onSave: (String) -> Unit,
     private val fieldState: MutableState<TextFieldValue>
 ) : Function0<Unit> {

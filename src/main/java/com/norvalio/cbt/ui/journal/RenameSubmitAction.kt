@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 
-private class RenameSubmitAction(
+internal class RenameSubmitAction(
     private val onSave: (String) -> Unit,
     private val fieldState: MutableState<TextFieldValue>
 ) : Function1<KeyboardActionScope, Unit> {

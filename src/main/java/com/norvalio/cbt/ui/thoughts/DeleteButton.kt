@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
  */
 internal class DeleteButton(
     private val showDeleteConfirmationState: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit
+) : @Composable (RowScope) -> Unit
 {
     @Composable
     override fun invoke(topAppBarScope: RowScope)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 
 import com.norvalio.cbt.data.ThoughtRecord
 
-private class DeleteSelectedAction(
+internal class DeleteSelectedAction(
     private val viewModel: ThoughtRecordViewModel,
     private val records: State<List<ThoughtRecord>>,
     private val selectedIds: Set<Long>,

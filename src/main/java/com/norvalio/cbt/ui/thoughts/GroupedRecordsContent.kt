@@ -10,7 +10,7 @@ import com.norvalio.cbt.util.SearchQuery
  * Emits one header item per month followed by that month's records. selectionMode and selectedIds
  * are fixed when the object is built, so build a new one whenever the selection changes.
  */
-private class GroupedRecordsContent(
+internal class GroupedRecordsContent(
     private val groupedRecords: List<Pair<String, List<ThoughtRecord>>>,
     private val query: SearchQuery?,
     private val selectionMode: Boolean,
@@ -21,7 +21,7 @@ private class GroupedRecordsContent(
     override fun invoke(lazyColumn: LazyListScope) {
         groupedRecords.forEach { (month, monthRecords) ->
             lazyColumn.item(key = "header::$month") {
-                GroupHeader(text = month)
+                GroupHeader(label = month)
             }
             // Keying by record id keeps each card's state with its record when the list reorders.
             // The same id in two groups would be a duplicate key.
@@ -35,19 +35,19 @@ private class GroupedRecordsContent(
                     query = query,
                     selectionMode = selectionMode,
                     selected = record.id in selectedIds,
-                    onClick = CardClick(
+                    onClick = RecordClickAction(
                         selectionMode = selectionMode,
                         record = record,
                         onOpenRecord = onOpenRecord,
                         selectedIds = selectedIds,
-                        selectedRecordIds = selectedRecordIds,
+                        selectedRecordIdsState = selectedRecordIds,
                     ),
-                    onLongClick = CardLongClick(
+                    onLongClick = RecordSelectAction(
                         record = record,
                         selectedIds = selectedIds,
                         selectedRecordIds = selectedRecordIds,
                     ),
-                    onCheck = CardCheck(
+                    onCheck = RecordCheckboxAction(
                         record = record,
                         selectedIds = selectedIds,
                         selectedRecordIds = selectedRecordIds,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 internal class RecordGroupHeaderItem(
     private val label: String
-) : @Composable LazyItemScope.() -> Unit
+) : @Composable (LazyItemScope) -> Unit
 {
     @Composable
     override fun invoke(itemScope: LazyItemScope)
