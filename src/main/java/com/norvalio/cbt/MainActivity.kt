@@ -19,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -74,6 +75,8 @@ private fun AppShell(
     val pop = { stack = stack.dropLast(1) }
     BackHandler(enabled = stack.size > 1, onBack = pop)
     val screen = stack.last()
+    // Keeps a screen's saved state (such as its page) while screens opened from it are on top.
+    val savedStates = rememberSaveableStateHolder()
 
     Scaffold(
         bottomBar = {
@@ -96,22 +99,24 @@ private fun AppShell(
         },
     ) { padding ->
         Box(modifier = Modifier.padding(padding)) {
-            when (screen.kind) {
-                Screen.Kind.RECORDS -> ThoughtRecordListScreen(
-                    viewModel = thoughtViewModel,
-                    onOpenRecord = { push(Screen(Screen.Kind.RECORD, it)) },
-                    onNewRecord = { push(Screen(Screen.Kind.RECORD_EDITOR)) },
-                )
-                Screen.Kind.RECORD -> ThoughtRecordScreen(
-                    recordId = screen.id!!,
-                    viewModel = thoughtViewModel,
-                    onBack = pop,
-                    onEdit = { id, page -> push(Screen(Screen.Kind.RECORD_EDITOR, id, page)) },
-                )
-                Screen.Kind.RECORD_EDITOR -> ThoughtRecordEditorScreen(screen.id, screen.page, thoughtViewModel, onDone = pop)
-                Screen.Kind.JOURNAL -> JournalListScreen(journalViewModel, onOpenEntry = { push(Screen(Screen.Kind.JOURNAL_ENTRY, it)) })
-                Screen.Kind.JOURNAL_ENTRY -> JournalEntryScreen(screen.id, journalViewModel, onDone = pop)
-                Screen.Kind.SETTINGS -> SettingsScreen(thoughtRecords, journalEntries)
+            savedStates.SaveableStateProvider("${stack.lastIndex}:$screen") {
+                when (screen.kind) {
+                    Screen.Kind.RECORDS -> ThoughtRecordListScreen(
+                        viewModel = thoughtViewModel,
+                        onOpenRecord = { push(Screen(Screen.Kind.RECORD, it)) },
+                        onNewRecord = { push(Screen(Screen.Kind.RECORD_EDITOR)) },
+                    )
+                    Screen.Kind.RECORD -> ThoughtRecordScreen(
+                        recordId = screen.id!!,
+                        viewModel = thoughtViewModel,
+                        onBack = pop,
+                        onEdit = { id, page -> push(Screen(Screen.Kind.RECORD_EDITOR, id, page)) },
+                    )
+                    Screen.Kind.RECORD_EDITOR -> ThoughtRecordEditorScreen(screen.id, screen.page, thoughtViewModel, onDone = pop)
+                    Screen.Kind.JOURNAL -> JournalListScreen(journalViewModel, onOpenEntry = { push(Screen(Screen.Kind.JOURNAL_ENTRY, it)) })
+                    Screen.Kind.JOURNAL_ENTRY -> JournalEntryScreen(screen.id, journalViewModel, onDone = pop)
+                    Screen.Kind.SETTINGS -> SettingsScreen(thoughtRecords, journalEntries)
+                }
             }
         }
     }
