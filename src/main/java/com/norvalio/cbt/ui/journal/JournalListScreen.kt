@@ -3,6 +3,7 @@ package com.norvalio.cbt.ui.journal
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.KeyboardActions
@@ -20,6 +21,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -29,6 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
 import com.norvalio.cbt.R
 import com.norvalio.cbt.ui.components.SearchField
 import com.norvalio.cbt.util.SearchQuery
@@ -74,7 +77,10 @@ fun JournalListScreen(
                 // The stored order replaces the local copy, but never in the middle of a drag.
                 LaunchedEffect(entries) { if (draggingId.value == null) localOrder.value = entries }
                 val listState = rememberLazyListState()
-                val stepPx = listState.layoutInfo.visibleItemsInfo.firstOrNull()?.size?.toFloat() ?: 1f
+                // A drag step is one row's height.
+                val stepPx = remember {
+                    derivedStateOf { listState.layoutInfo.visibleItemsInfo.firstOrNull()?.size?.toFloat() ?: 1f }
+                }.value
                 LazyColumn(
                     state = listState,
                     content = JournalListScreenLazyContent(
@@ -117,7 +123,9 @@ private fun RenameDialog(currentTitle: String, onDismiss: () -> Unit, onSave: (S
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = RenameSubmitAction(onSave, fieldState)),
-                modifier = Modifier.focusRequester(focusRequester),
+                // A fixed width: a width taken from the dialog's own keeps the field's scroller
+                // measuring it again and again.
+                modifier = Modifier.width(240.dp).focusRequester(focusRequester),
             )
             LaunchedEffect(Unit) { requestRenameFocus(focusRequester) }
         },
