@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.List
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.List
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
@@ -83,7 +83,7 @@ private fun AppShell(
             if (stack.size == 1) {
                 NavigationBar {
                     listOf(
-                        Triple(Screen.Kind.RECORDS, Icons.Filled.List, R.string.nav_thought_records),
+                        Triple(Screen.Kind.RECORDS, Icons.AutoMirrored.Filled.List, R.string.nav_thought_records),
                         Triple(Screen.Kind.JOURNAL, Icons.Filled.Edit, R.string.nav_journal),
                         Triple(Screen.Kind.SETTINGS, Icons.Filled.Settings, R.string.nav_settings),
                     ).forEach { (kind, icon, label) ->

@@ -79,6 +79,8 @@ class ThoughtRecordScreensTest {
         compose.onNodeWithText("Belief before: 80%\nBelief after: 30%").assertExists()
         compose.onNodeWithContentDescription("Hide belief summary").performClick()
         compose.onNodeWithText("Belief before: 80%", substring = true).assertDoesNotExist()
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Search").assertExists()
     }
 
     @Test
