@@ -106,8 +106,7 @@ class SettingsTest {
         val file = folder.newFile("broken.json")
         file.writeText("""{"thoughtRecords": [{"id": 1, "createdAt": 5}], "journalEntries": []}""")
         import(file)
-        compose.waitForIdle()
+        compose.awaitText("The file could not be read.")
         assertEquals(emptyList<ThoughtRecord>(), store { thoughtRecordDao().getAllOnce() })
-        compose.onNode(hasText("Import data") and hasClickAction()).assertExists()
     }
 }

@@ -29,7 +29,7 @@ abstract class AppDatabase : RoomDatabase() {
         @Synchronized
         fun get(context: Context): AppDatabase {
             val app = context.applicationContext
-            instance?.let { (owner, db) -> if (owner === app) return db }
+            instance?.let { (owner, db) -> if (owner === app) return db else db.close() }
             return Room.databaseBuilder(app, AppDatabase::class.java, "cbt.db").build()
                 .also { instance = app to it }
         }

@@ -2,13 +2,13 @@ package com.norvalio.cbt.ui.about
 
 import android.content.Context
 import android.net.Uri
-import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -35,6 +35,7 @@ fun DataTransferSection(thoughtRecords: ThoughtRecordRepository, journalEntries:
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val confirmImport = remember { mutableStateOf(false) }
+    val importFailed = remember { mutableStateOf(false) }
     val exportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { uri ->
         if (uri != null) scope.launch {
             val json = DataTransfer.toJson(thoughtRecords.getAllOnce(), journalEntries.getAllOnce())
@@ -44,11 +45,10 @@ fun DataTransferSection(thoughtRecords: ThoughtRecordRepository, journalEntries:
     val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         if (uri != null) scope.launch {
             val data = withContext(Dispatchers.IO) { runCatching { DataTransfer.fromJson(read(context, uri)) } }
+            importFailed.value = data.isFailure
             data.onSuccess { (records, entries) ->
                 thoughtRecords.saveAll(records)
                 journalEntries.saveAll(entries)
-            }.onFailure {
-                Toast.makeText(context, R.string.data_import_failed, Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -60,6 +60,9 @@ fun DataTransferSection(thoughtRecords: ThoughtRecordRepository, journalEntries:
         ComposableSingletonsDataTransferSection3()
         ComposableSingletonsDataTransferSection4()
         Button(onClick = { confirmImport.value = true }, content = ComposableSingletonsDataTransferSection6)
+        if (importFailed.value) {
+            Text(stringResource(R.string.data_import_failed), color = MaterialTheme.colorScheme.error)
+        }
     }
 
     if (confirmImport.value) {
