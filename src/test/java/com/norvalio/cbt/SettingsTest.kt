@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -67,7 +68,8 @@ class SettingsTest {
     fun darkThemeSetsTheNightMode() {
         openSettings()
         compose.onNodeWithText("Dark").performClick()
-        compose.waitForIdle()
+        // The activity is made again in the new mode, still on the settings page.
+        compose.onNodeWithText("Dark").assertIsSelected()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(Configuration.UI_MODE_NIGHT_YES, compose.activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
     }
