@@ -45,14 +45,14 @@ class JournalTest {
     private fun tab(label: String) = hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, androidx.compose.ui.semantics.Role.Tab)
     private val barTitle = SemanticsMatcher.keyNotDefined(SemanticsProperties.Role) and hasClickAction()
     private fun field(index: Int) = compose.onAllNodes(hasSetTextAction())[index]
-    private fun top(text: String) = compose.onNodeWithText(text, substring = true).fetchSemanticsNode().boundsInRoot.top
     private fun stored() = store { journalEntryDao().getAllOnce() }
 
     @Test
     fun listsPagesInStoredOrderUnderTheJournalTitle() {
         openJournal(walk, work, call)
         compose.onNode(hasText("Journal") and barTitle).assertExists()
-        assertEquals(listOf(top("Work"), top("Called"), top("Morning walk")).sorted(), listOf(top("Work"), top("Called"), top("Morning walk")))
+        val tops = listOf("Work", "Called", "Morning walk").map { compose.top(it) }
+        assertEquals(tops.sorted(), tops)
     }
 
     @Test
@@ -100,7 +100,7 @@ class JournalTest {
     @Test
     fun reordersByDraggingTheHandle() {
         openJournal(walk, work, call)
-        val step = top("Called") - top("Work")
+        val step = compose.top("Called") - compose.top("Work")
         compose.onAllNodesWithContentDescription("Drag to reorder", useUnmergedTree = true)[0].performTouchInput {
             down(center)
             repeat(10) { moveBy(Offset(0f, step * 0.15f)) }

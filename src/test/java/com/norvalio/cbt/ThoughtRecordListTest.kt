@@ -38,16 +38,15 @@ class ThoughtRecordListTest {
         compose.awaitText("Exam results")
     }
 
-    private fun top(text: String) = compose.onNodeWithText(text, substring = true).fetchSemanticsNode().boundsInRoot.top
 
     @Test
     fun listsRecordsNewestFirstUnderMonthHeaders() {
         compose.onNodeWithText("March 2026").assertExists()
         compose.onNodeWithText("February 2026").assertExists()
-        assertTrue(top("March 2026") < top("Call with mum"))
-        assertTrue(top("Call with mum") < top("Meeting at work"))
-        assertTrue(top("Meeting at work") < top("February 2026"))
-        assertTrue(top("February 2026") < top("Exam results"))
+        assertTrue(compose.top("March 2026") < compose.top("Call with mum"))
+        assertTrue(compose.top("Call with mum") < compose.top("Meeting at work"))
+        assertTrue(compose.top("Meeting at work") < compose.top("February 2026"))
+        assertTrue(compose.top("February 2026") < compose.top("Exam results"))
     }
 
     @Test
