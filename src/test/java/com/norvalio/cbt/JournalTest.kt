@@ -23,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.text.DateFormat
 import java.util.Date
@@ -66,6 +67,15 @@ class JournalTest {
         compose.onNodeWithContentDescription("Done").performClick()
         compose.awaitText("Tired but content")
         assertEquals(listOf("Evening" to "Tired but content"), stored().map { it.title to it.body })
+    }
+
+    @Test
+    fun keepsAnUnsavedPageWhenTheScreenTurns() {
+        openJournal()
+        compose.onNodeWithContentDescription("New page").performClick()
+        field(1).performTextInput("Tired but content")
+        RuntimeEnvironment.setQualifiers("+land")
+        compose.onNodeWithText("Tired but content").assertExists()
     }
 
     @Test

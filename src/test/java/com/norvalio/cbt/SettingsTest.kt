@@ -5,17 +5,22 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norvalio.cbt.data.JournalEntry
 import com.norvalio.cbt.data.ThoughtRecord
+import com.norvalio.cbt.ui.theme.NotebookColors
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +30,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.text.DateFormat
+import java.util.Date
 
 @RunWith(AndroidJUnit4::class)
 class SettingsTest {
@@ -72,6 +79,14 @@ class SettingsTest {
         compose.onNodeWithText("Dark").assertIsSelected()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(Configuration.UI_MODE_NIGHT_YES, compose.activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+
+        // A journal page stays paper and ink: its date reads dark on the paper.
+        compose.onNodeWithText("Journal").performClick()
+        compose.onNodeWithContentDescription("New page").performClick()
+        val layouts = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText(DateFormat.getDateInstance(DateFormat.FULL).format(Date()))
+            .performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        assertEquals(NotebookColors.ink, layouts.single().layoutInput.style.color)
     }
 
     @Test

@@ -175,7 +175,10 @@ fun JournalEntryScreen(
                             tint = NotebookColors.ink)
                     }
                 },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = NotebookColors.paper),
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = NotebookColors.paper,
+                    titleContentColor = NotebookColors.ink,
+                ),
             )
         },
     ) { padding ->
