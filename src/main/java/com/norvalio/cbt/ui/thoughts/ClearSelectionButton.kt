@@ -16,7 +16,7 @@ internal class ClearSelectionButton(
         // action instead of reusing a stale one.
         IconButton(
             onClick = remember(selectedRecordIdsState) { ClearSelectionAction(selectedRecordIdsState) },
-            content = `ComposableSingletons$ThoughtRecordListScreenKt`.lambda_1
+            content = SelectionBarIcons.clearSelection
         )
     }
 }

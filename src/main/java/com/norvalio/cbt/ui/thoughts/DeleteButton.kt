@@ -18,7 +18,7 @@ internal class DeleteButton(
     {
         IconButton(
             onClick = remember { OpenDeleteConfirmationAction(showDeleteConfirmationState) },
-            content = `ComposableSingletons$ThoughtRecordListScreenKt`.lambda_2
+            content = SelectionBarIcons.deleteSelection
         )
     }
 }

@@ -14,7 +14,7 @@ internal class DeleteConfirmationButton(
         IconButton(
             onClick = { showDeleteConfirmation.value = true },
         ) {
-            ThoughtRecordListScreenIcon2()
+            DeleteSelectionIcon()
         }
     }
 }

@@ -1,5 +1,3 @@
-@file:Suppress("ObjectPropertyName", "ClassName")
-
 package com.norvalio.cbt.ui.thoughts
 
 import androidx.compose.material.icons.Icons
@@ -10,18 +8,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.norvalio.cbt.R
 
-/** Icons of the record list's selection bar; lives apart from the list screen's own file. */
-internal object `ComposableSingletons$ThoughtRecordListScreenKt` {
+/** Icons of the record list's selection bar. */
+internal object SelectionBarIcons {
     /** Close icon: clears the selection. */
-    val lambda_1: @Composable () -> Unit = {
+    val clearSelection: @Composable () -> Unit = {
         Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.clear_selection))
     }
 
     /** Delete icon: asks to delete the selection. */
-    val lambda_2: @Composable () -> Unit = { ThoughtRecordListScreenIcon2() }
+    val deleteSelection: @Composable () -> Unit = { DeleteSelectionIcon() }
 }
 
 @Composable
-internal fun ThoughtRecordListScreenIcon2() {
+internal fun DeleteSelectionIcon() {
     Icon(Icons.Filled.Delete, contentDescription = stringResource(R.string.delete))
 }

@@ -1,8 +1,5 @@
 package com.norvalio.cbt.ui.thoughts
 
-// Not ThoughtRecordListScreen.kt: the compose compiler would make a ComposableSingletons class for
-// that file under the name the hand-written one holds.
-
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
