@@ -54,12 +54,12 @@ fun DataTransferSection(thoughtRecords: ThoughtRecordRepository, journalEntries:
     }
 
     Column {
-        Button(onClick = { exportLauncher.launch("cbt-notebook.json") }, content = ComposableSingletonsDataTransferSection1)
-        Row(content = ComposableSingletonsDataTransferSection2)
-        Row(content = ComposableSingletonsDataTransferSection5)
-        ComposableSingletonsDataTransferSection3()
-        ComposableSingletonsDataTransferSection4()
-        Button(onClick = { confirmImport.value = true }, content = ComposableSingletonsDataTransferSection6)
+        Button(onClick = { exportLauncher.launch("cbt-notebook.json") }, content = ExportButtonLabel)
+        Row(content = ExportDescription)
+        Row(content = SectionGap)
+        ImportHeading()
+        ImportDescription()
+        Button(onClick = { confirmImport.value = true }, content = ImportButtonLabel)
         if (importFailed.value) {
             Text(stringResource(R.string.data_import_failed), color = MaterialTheme.colorScheme.error)
         }
@@ -73,7 +73,7 @@ fun DataTransferSection(thoughtRecords: ThoughtRecordRepository, journalEntries:
                 TextButton(onClick = {
                     confirmImport.value = false
                     importLauncher.launch(arrayOf("application/json", "text/plain", "*/*"))
-                }, content = ComposableSingletonsDataTransferSection6)
+                }, content = ImportButtonLabel)
             },
             dismissButton = {
                 TextButton(onClick = { confirmImport.value = false }) { Text(stringResource(R.string.cancel)) }

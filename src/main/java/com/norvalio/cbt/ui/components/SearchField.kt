@@ -21,7 +21,7 @@ fun SearchField(query: String, onQueryChange: (String) -> Unit) {
         value = query,
         onValueChange = onQueryChange,
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-        placeholder = ComposableSingletonsSearchField1,
+        placeholder = SearchPlaceholder,
         leadingIcon = { SearchIconLambda() },
         trailingIcon = if (query.isEmpty()) null else {
             { IconButton(onClick = { onQueryChange("") }) { SearchClearIconLambda() } }

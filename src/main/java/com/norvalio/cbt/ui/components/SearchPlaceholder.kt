@@ -7,7 +7,7 @@ import com.norvalio.cbt.R
 import com.norvalio.cbt.ui.theme.NotebookColors
 
 /** Placeholder text shown in the empty search field. */
-internal val ComposableSingletonsSearchField1: @Composable () -> Unit =
+internal val SearchPlaceholder: @Composable () -> Unit =
     @Composable {
         // The explicit color overrides any placeholder color the field would otherwise supply.
         Text(

@@ -14,7 +14,7 @@ import com.norvalio.cbt.R
 
 // Content lambdas used by the data transfer section; the RowScope ones are button contents.
 
-internal val ComposableSingletonsDataTransferSection1: @Composable RowScope.() -> Unit =
+internal val ExportButtonLabel: @Composable RowScope.() -> Unit =
     @Composable {
         // Being a RowScope lambda, it fits a button's content slot directly.
         Text(
@@ -23,7 +23,7 @@ internal val ComposableSingletonsDataTransferSection1: @Composable RowScope.() -
         )
     }
 
-internal val ComposableSingletonsDataTransferSection2: @Composable RowScope.() -> Unit =
+internal val ExportDescription: @Composable RowScope.() -> Unit =
     @Composable {
         // The 4dp padding above and below adds 8dp to the text's height.
         Text(
@@ -36,7 +36,7 @@ internal val ComposableSingletonsDataTransferSection2: @Composable RowScope.() -
 /**
  * There is no RowScope receiver, so this and the next lambda fit any plain composable slot.
  */
-internal val ComposableSingletonsDataTransferSection3: @Composable () -> Unit =
+internal val ImportHeading: @Composable () -> Unit =
     @Composable {
         Text(
             text = stringResource(R.string.data_import_action),
@@ -44,7 +44,7 @@ internal val ComposableSingletonsDataTransferSection3: @Composable () -> Unit =
         )
     }
 
-internal val ComposableSingletonsDataTransferSection4: @Composable () -> Unit =
+internal val ImportDescription: @Composable () -> Unit =
     @Composable {
         Text(
             text = stringResource(R.string.data_import_description),
@@ -53,14 +53,14 @@ internal val ComposableSingletonsDataTransferSection4: @Composable () -> Unit =
         )
     }
 
-internal val ComposableSingletonsDataTransferSection5: @Composable RowScope.() -> Unit =
+internal val SectionGap: @Composable RowScope.() -> Unit =
     @Composable {
         // Only the height is set, so the width is zero and a row gets no horizontal gap from this
         // spacer.
         Spacer(modifier = Modifier.height(8.dp))
     }
 
-internal val ComposableSingletonsDataTransferSection6: @Composable RowScope.() -> Unit =
+internal val ImportButtonLabel: @Composable RowScope.() -> Unit =
     @Composable {
         // No style is given, so it takes the surrounding LocalTextStyle, such as a button's label
         // style.
