@@ -116,8 +116,8 @@ fun JournalEntryScreen(
                         onClick = {
                             val dateStr = DateFormat.getDateInstance(DateFormat.FULL)
                                 .format(Date(existing?.createdAt ?: newEntryCreatedAt))
-                            val page = JournalEntry.cleanTitle(title)
-                            val topic = page.ifEmpty { journalTopic }
+                            val cleanedTitle = JournalEntry.cleanTitle(title)
+                            val topic = cleanedTitle.ifEmpty { journalTopic }
                             val shareBody = buildString {
                                 // With an empty body the text would end in "\n\n"; trimEnd drops
                                 // it, so the share ends after the topic line. The topic falls back
@@ -206,7 +206,7 @@ fun JournalEntryScreen(
             )
             // Single-line page heading with a faded placeholder while empty. The IME
             // "Next" action moves focus down to the body.
-            androidx.compose.foundation.layout.Box(
+            Box(
                 modifier = Modifier.fillMaxWidth().padding(bottom = 12.dp),
             ) {
                 // The check uses isEmpty, not isBlank, so a single typed space hides the
@@ -219,12 +219,12 @@ fun JournalEntryScreen(
                         fontStyle = FontStyle.Italic,
                     )
                 }
-                androidx.compose.foundation.text.BasicTextField(
+                BasicTextField(
                     value = title,
                     onValueChange = { title = it },
                     singleLine = true,
                     textStyle = headingStyle,
-                    cursorBrush = androidx.compose.ui.graphics.SolidColor(NotebookColors.ink),
+                    cursorBrush = SolidColor(NotebookColors.ink),
                     modifier = Modifier.fillMaxWidth(),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                     keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),

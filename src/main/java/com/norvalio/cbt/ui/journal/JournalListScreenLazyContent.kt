@@ -65,10 +65,9 @@ internal class JournalListScreenLazyContent(
                                 dragOffsetY.value = 0f
                             },
                             onDragEnd = {
-                                val finalList = localOrder.value
                                 draggingId.value = null
                                 dragOffsetY.value = 0f
-                                viewModel.persistOrder(finalList)
+                                viewModel.persistOrder(localOrder.value)
                             },
                             onDragCancel = {
                                 draggingId.value = null
@@ -84,9 +83,9 @@ internal class JournalListScreenLazyContent(
                                     // move event, once the drag passes half a step. With stepPx
                                     // 100, an offset of 60 moves the card down one row and leaves
                                     // -40, so the card stays under the finger.
-                                    val todrop = dragOffsetY.value.toInt()
+                                    val truncatedOffset = dragOffsetY.value.toInt()
                                     when {
-                                        todrop > stepPx / 2 &&
+                                        truncatedOffset > stepPx / 2 &&
                                             idx < localOrder.value.lastIndex -> {
                                             val newList = localOrder.value.toMutableList()
                                             newList.add(idx + 1, newList.removeAt(idx))
@@ -95,7 +94,7 @@ internal class JournalListScreenLazyContent(
                                         }
                                         // Moving up is the mirror case. The index checks keep the
                                         // first and last rows in place.
-                                        todrop < -stepPx / 2 && idx > 0 -> {
+                                        truncatedOffset < -stepPx / 2 && idx > 0 -> {
                                             val newList = localOrder.value.toMutableList()
                                             newList.add(idx - 1, newList.removeAt(idx))
                                             localOrder.value = newList

@@ -24,11 +24,11 @@ private class LazyColumnItems(
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
         // Read once per pass; every row lambda indexes this same list.
-        val itemsLambda = localOrder.value
+        val entries = localOrder.value
         // Keys are entry ids, so per-row state such as the pointerInput detector stays with its
         // entry when rows swap mid-drag.
-        lazyListScope.items(itemsLambda.size, { idx -> itemsLambda[idx].id }) { idx ->
-            val entry = itemsLambda[idx]
+        lazyListScope.items(entries.size, { idx -> entries[idx].id }) { idx ->
+            val entry = entries[idx]
             val isDragging = draggingId.value == entry.id
             val cardModifier = Modifier
                 .zIndex(if (isDragging) 1f else 0f)
@@ -70,7 +70,7 @@ private class LazyColumnItems(
                     })
             }
             // Taps are ignored while any row is being dragged.
-            com.norvalio.cbt.ui.journal.JournalEntryCard(entry = entry, query = query, onClick = remember(onOpenEntry, entry) { { if (draggingId.value == null) onOpenEntry(entry.id) } }, reorderContentDescription = reorderDesc, modifier = cardModifier, dragHandleModifier = handleModifier)
+            JournalEntryCard(entry = entry, query = query, onClick = remember(onOpenEntry, entry) { { if (draggingId.value == null) onOpenEntry(entry.id) } }, reorderContentDescription = reorderDesc, modifier = cardModifier, dragHandleModifier = handleModifier)
         }
     }
 }
