@@ -11,7 +11,6 @@ internal class DistortionToggle(
         val current = selectedDistortions.value
         // A new Set is built and assigned so state readers see the change; removing an absent
         // distortion changes nothing.
-        val updated = if (isSelected) current - distortion else current + distortion
-        selectedDistortions.value = updated
+        selectedDistortions.value = if (isSelected) current - distortion else current + distortion
     }
 }

@@ -5,5 +5,5 @@ import com.norvalio.cbt.data.ThoughtRecord
 internal object RecordIdKey : (ThoughtRecord) -> Any
 {
     // Lazy list keys must be unique, so two records with the same id cannot be shown in one list.
-    override fun invoke(it: ThoughtRecord): Any = it.id
+    override fun invoke(record: ThoughtRecord): Any = record.id
 }

@@ -6,9 +6,9 @@ internal class SearchQueryChangeHandler(
     private val queryTextState: MutableState<String>
 ) : (String) -> Unit
 {
-    override fun invoke(it: String)
+    override fun invoke(text: String)
     {
         // Every edit is stored exactly as typed, including an empty string.
-        queryTextState.value = it
+        queryTextState.value = text
     }
 }
